@@ -734,14 +734,12 @@ public class Engine {
         int key = 0;
         prefs.clear();
 
-        // This also sets gameMode to newGame and overwrites the live settings from the newGame
-        // slot. The stored values are therefore that slot's values plus the current scores.
-        setNewGameSettings(false);
-        prefs.putInteger(String.valueOf(key++), numberOfPlayers);
-        prefs.putInteger(String.valueOf(key++), playerColor);
-        prefs.putInteger(String.valueOf(key++), wonAt);
-        prefs.putInteger(String.valueOf(key++), level);
-        prefs.putBoolean(String.valueOf(key++), includeDouble);
+        // The newGame slot is stored with the current scores; the running game keeps its settings.
+        prefs.putInteger(String.valueOf(key++), numberOfPlayersSaved[newGame]);
+        prefs.putInteger(String.valueOf(key++), playerColorSaved[newGame]);
+        prefs.putInteger(String.valueOf(key++), wonAtSaved[newGame]);
+        prefs.putInteger(String.valueOf(key++), levelSaved[newGame]);
+        prefs.putBoolean(String.valueOf(key++), includeDoubleSaved[newGame]);
         prefs.putInteger(String.valueOf(key++), whiteScore);
         prefs.putInteger(String.valueOf(key++), blackScore);
 

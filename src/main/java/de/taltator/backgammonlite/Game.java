@@ -132,15 +132,16 @@ public class Game implements ApplicationListener {
 	public static void startUp1(){
 		Engine = new Engine();
 		Engine.setGameMode(0);		
+		// Loaded at once, since pause saves them as soon as Engine exists.
+		Engine.loadSettings();
+		Engine.loadPosition();
+		Engine.loadStatistics();
 		Assets.load();
 	}
 	/**
 	 * Dereferences Engine, so startUp1 must have run first.
 	 */
 	public static void startUp2(){
-		Engine.loadSettings();
-		Engine.loadPosition();
-		Engine.loadStatistics();
 		Engine.setNewGameSettings(false);
 		
 		// Back key events go to the game instead of the system.

@@ -38,6 +38,9 @@ public class EngineTest {
 		// What Game.startUp1 does before Assets.load, which needs a display.
 		Game.Engine = new Engine();
 		Game.Engine.setGameMode(0);
+		Game.Engine.loadSettings();
+		Game.Engine.loadPosition();
+		Game.Engine.loadStatistics();
 		engine = Game.Engine;
 	}
 
@@ -476,7 +479,12 @@ public class EngineTest {
 		Engine.setContinueAction(2);
 		engine.gameIsRunning = true;
 		int[][] points = { Engine.board.point[W].clone(), Engine.board.point[B].clone() };
+		// Closing saves as Game.pause does, while the options for the next new game differ.
+		Engine.playerColorSaved[Engine.newGame] = W;
+		Engine.levelSaved[Engine.newGame] = 4;
+		engine.saveSettings();
 		engine.savePosition();
+		engine.saveStatistics();
 
 		GdxTestApp.install(folder.getRoot());
 		Engine restarted = new Engine();
