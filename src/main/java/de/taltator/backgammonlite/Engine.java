@@ -708,13 +708,14 @@ public class Engine {
             prefs.putBoolean(String.valueOf(key++), board.pasch);
             prefs.putInteger(String.valueOf(key++), board.currentColor);
 
-            prefs.putInteger(String.valueOf(key++), numberOfPlayers);
-            prefs.putInteger(String.valueOf(key++), playerColor);
-            prefs.putInteger(String.valueOf(key++), wonAt);
-            prefs.putInteger(String.valueOf(key++), level);
-            prefs.putBoolean(String.valueOf(key++), includeDouble);
-            prefs.putInteger(String.valueOf(key++), whiteScore);
-            prefs.putInteger(String.valueOf(key++), blackScore);
+            // The game's own settings and scores, which loadPosition reads back into these slots.
+            prefs.putInteger(String.valueOf(key++), numberOfPlayersSaved[continueGame]);
+            prefs.putInteger(String.valueOf(key++), playerColorSaved[continueGame]);
+            prefs.putInteger(String.valueOf(key++), wonAtSaved[continueGame]);
+            prefs.putInteger(String.valueOf(key++), levelSaved[continueGame]);
+            prefs.putBoolean(String.valueOf(key++), includeDoubleSaved[continueGame]);
+            prefs.putInteger(String.valueOf(key++), whiteScoreSaved[continueGame]);
+            prefs.putInteger(String.valueOf(key++), blackScoreSaved[continueGame]);
             prefs.putInteger(String.valueOf(key++), doubleValue);
             prefs.putInteger(String.valueOf(key++), doubleWho);
             prefs.putBoolean(String.valueOf(key++), firstRoll);

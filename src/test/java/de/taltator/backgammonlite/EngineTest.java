@@ -459,14 +459,23 @@ public class EngineTest {
 		assertEquals(0, Engine.doublesSaved[0][3]);
 	}
 
-	// Job 7: the position, dice and scores come back after the game is closed and started again.
+	/** What Game.pause saves. */
+	void pause() {
+		engine.saveSettings();
+		engine.savePosition();
+		engine.saveStatistics();
+	}
+
+	/** The game closed and started again, up to the main menu. */
+	void restart() {
+		start();
+		engine.setNewGameSettings(false);
+	}
+
+	// Job 7: the position, dice and scores come back after the game is closed and started again,
+	// also when it was closed once more in the menu, and whatever the options for a new game are.
 	@Test
 	public void continueAfterARestart() {
-		clear(5, 3);
-		put(W, 4, 10);
-		put(B, 20, 9);
-		Engine.board.diceUsed[0] = true;
-		Engine.board.currentColor = B;
 		Engine.numberOfPlayers = 1;
 		Engine.playerColor = B;
 		Engine.level = 2;
@@ -474,23 +483,26 @@ public class EngineTest {
 		Engine.includeDouble = true;
 		Engine.whiteScore = 1;
 		Engine.blackScore = 2;
+		engine.saveContinueGameSettings();
+		clear(5, 3);
+		put(W, 4, 10);
+		put(B, 20, 9);
+		Engine.board.diceUsed[0] = true;
+		Engine.board.currentColor = B;
 		Engine.doubleValue = 4;
 		Engine.doubleWho = W;
 		Engine.setContinueAction(2);
 		engine.gameIsRunning = true;
 		int[][] points = { Engine.board.point[W].clone(), Engine.board.point[B].clone() };
-		// Closing saves as Game.pause does, while the options for the next new game differ.
 		Engine.playerColorSaved[Engine.newGame] = W;
 		Engine.levelSaved[Engine.newGame] = 4;
-		engine.saveSettings();
-		engine.savePosition();
-		engine.saveStatistics();
+		pause();
 
-		GdxTestApp.install(folder.getRoot());
-		Engine restarted = new Engine();
-		assertTrue(restarted.continueAvailable);
-		restarted.loadPosition();
-		restarted.setContinueGameSettings();
+		restart();
+		assertTrue(engine.continueAvailable);
+		pause();
+		restart();
+		engine.setContinueGameSettings();
 		assertArrayEquals(points[W], Engine.board.point[W]);
 		assertArrayEquals(points[B], Engine.board.point[B]);
 		assertEquals(5, Engine.board.home[W]);
@@ -500,6 +512,7 @@ public class EngineTest {
 		assertTrue(Engine.board.diceUsed[0]);
 		assertFalse(Engine.board.diceUsed[1]);
 		assertEquals(B, Engine.board.currentColor);
+		assertEquals(1, Engine.numberOfPlayers);
 		assertEquals(B, Engine.playerColor);
 		assertEquals(2, Engine.level);
 		assertEquals(3, Engine.wonAt);
@@ -508,5 +521,6 @@ public class EngineTest {
 		assertEquals(4, Engine.doubleValue);
 		assertEquals(W, Engine.doubleWho);
 		assertEquals(2, Engine.continueAction);
+		assertEquals(4, Engine.levelSaved[Engine.newGame]);
 	}
 }
