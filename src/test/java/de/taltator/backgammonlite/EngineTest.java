@@ -64,6 +64,22 @@ public class EngineTest {
 		Engine.board.home[color] -= count;
 	}
 
+	/** The options for a new game, as the options screen sets them. */
+	static void options(int players, int color, int level, int wonAt, boolean doubling) {
+		Engine.numberOfPlayersSaved[Engine.newGame] = players;
+		Engine.playerColorSaved[Engine.newGame] = color;
+		Engine.levelSaved[Engine.newGame] = level;
+		Engine.wonAtSaved[Engine.newGame] = wonAt;
+		Engine.includeDoubleSaved[Engine.newGame] = doubling;
+	}
+
+	/** Black's and white's checkers each on one point. */
+	static void race(int blackPoint, int blackCount, int whitePoint, int whiteCount) {
+		clear(1, 2);
+		put(B, blackPoint, blackCount);
+		put(W, whitePoint, whiteCount);
+	}
+
 	Set<String> moves(int color) {
 		Set<String> result = new HashSet<String>();
 		for (TurnClass t : engine.getValidMoves(Engine.board, color))
@@ -131,11 +147,7 @@ public class EngineTest {
 	// Job 2: Play takes the saved options and clears the score; Continue appears for a saved game.
 	@Test
 	public void playStartsWithSavedOptionsAndContinueFollowsASavedGame() {
-		Engine.numberOfPlayersSaved[Engine.newGame] = 1;
-		Engine.playerColorSaved[Engine.newGame] = B;
-		Engine.levelSaved[Engine.newGame] = 3;
-		Engine.wonAtSaved[Engine.newGame] = 5;
-		Engine.includeDoubleSaved[Engine.newGame] = false;
+		options(1, B, 3, 5, false);
 		Engine.whiteScore = 4;
 		engine.setNewGameSettings(true);
 		engine.saveContinueGameSettings();
@@ -159,27 +171,19 @@ public class EngineTest {
 	// Job 3: the options and the sound switch survive closing and starting the game again.
 	@Test
 	public void optionsAreKeptAfterARestart() {
-		Engine.numberOfPlayersSaved[Engine.newGame] = 2;
-		Engine.playerColorSaved[Engine.newGame] = B;
-		Engine.levelSaved[Engine.newGame] = 4;
-		Engine.wonAtSaved[Engine.newGame] = 7;
-		Engine.includeDoubleSaved[Engine.newGame] = false;
+		options(2, B, 4, 7, false);
 		Game.soundEnabled = false;
-		engine.saveSettings();
-
-		GdxTestApp.install(folder.getRoot());
-		Engine.numberOfPlayersSaved[Engine.newGame] = 0;
-		Engine.playerColorSaved[Engine.newGame] = W;
-		Engine.levelSaved[Engine.newGame] = 0;
-		Engine.wonAtSaved[Engine.newGame] = 0;
-		Engine.includeDoubleSaved[Engine.newGame] = true;
+		pause();
+		options(0, W, 0, 0, true);
 		Game.soundEnabled = true;
-		new Engine().loadSettings();
+
+		restart();
 		assertEquals(2, Engine.numberOfPlayersSaved[Engine.newGame]);
 		assertEquals(B, Engine.playerColorSaved[Engine.newGame]);
 		assertEquals(4, Engine.levelSaved[Engine.newGame]);
 		assertEquals(7, Engine.wonAtSaved[Engine.newGame]);
 		assertFalse(Engine.includeDoubleSaved[Engine.newGame]);
+		assertEquals(4, Engine.level);
 		assertFalse(Game.soundEnabled);
 		Game.soundEnabled = true;
 	}
@@ -345,37 +349,25 @@ public class EngineTest {
 
 		Engine.player[W] = Engine.Player.human;
 		Engine.player[B] = Engine.Player.computer;
-		clear(1, 2);
-		// The computer (black) asked to take a double: ahead (30 pips against 60) it accepts,
-		// slightly behind (60 against 60) too, far behind (300 against 120) it refuses, and so it
-		// does when white is about to finish.
-		put(B, 3, 10);
-		put(W, 19, 10);
+		// The computer (black) asked to take a double: ahead (30 pips against 60) or level it
+		// accepts; far behind (300 against 120) it refuses, and so it does when white is about to
+		// finish.
+		race(3, 10, 19, 10);
 		assertTrue(engine.requestDouble(B));
-		clear(1, 2);
-		put(B, 6, 10);
-		put(W, 19, 10);
+		race(6, 10, 19, 10);
 		assertTrue(engine.requestDouble(B));
-		clear(1, 2);
-		put(B, 20, 15);
-		put(W, 1, 5);
+		race(20, 15, 1, 5);
 		assertFalse(engine.requestDouble(B));
-		clear(1, 2);
-		put(B, 20, 15);
-		put(W, 24, 5);
+		race(20, 15, 24, 5);
 		assertFalse(engine.requestDouble(B));
 
 		// The computer doubles only holding the cube, with over 35 pips and over 40 ahead.
-		clear(1, 2);
-		put(B, 6, 10);
-		put(W, 14, 10);
+		race(6, 10, 14, 10);
 		Engine.doubleWho = 2;
 		assertFalse(engine.checkKIDoppeln(B));
 		Engine.doubleWho = B;
 		assertTrue(engine.checkKIDoppeln(B));
-		clear(1, 2);
-		put(B, 6, 10);
-		put(W, 15, 10);
+		race(6, 10, 15, 10);
 		assertFalse(engine.checkKIDoppeln(B));
 		engine.changeDoubleWho(B);
 		assertEquals(W, Engine.doubleWho);
