@@ -561,7 +561,8 @@ public class Ki {
 		
 		Position pos = new Position();
 
-		// The search works on a copy of Engine.board, the current position, and moves and undoes its checkers there.
+		// The search works on a copy of Engine.board, the current position, and moves and undoes its
+		// checkers there.
 		Game.Engine.copyPosition(Engine.board, pos);
 		pub_race = checkRacePosition(pos);
 		
