@@ -739,7 +739,7 @@ public class Assets {
 		    tSett4						= "Double:";
 		  	tBlack 						= "Noir";
 		  	tWhite 						= "Blanc";
-		  	tOn							= "Blanc";
+		  	tOn							= "Allumer";
 		  	tOff						= "Éteindre";
 		  	
 		  	repeatRoll					= "Les deux dés ont la même valeur. Le lancement de dés est répété.";

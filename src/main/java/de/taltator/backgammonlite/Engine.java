@@ -630,18 +630,16 @@ public class Engine {
      */
     void createUndo() {
         // A snapshot is only appended at the end of the list. After an undo, the entry at
-        // currentUndo is reused and only the index advances, which keeps its dice for
-        // getDiceValue. Entries past currentUndo are never removed.
-        if (currentUndo == undoP.size()) {
-            Position newP = new Position();
-            copyPosition(board, newP);
-            newP.countDoubles[0] = countDoubles[0];
-            newP.countDoubles[1] = countDoubles[1];
-            newP.countKicked[0] = countKicked[0];
-            newP.countKicked[1] = countKicked[1];
-
-            undoP.add(newP);
-        }
+        // currentUndo is overwritten with the current position, whose dice getDiceValue took from
+        // that entry. Entries past currentUndo are never removed.
+        if (currentUndo == undoP.size())
+            undoP.add(new Position());
+        Position newP = undoP.get(currentUndo);
+        copyPosition(board, newP);
+        newP.countDoubles[0] = countDoubles[0];
+        newP.countDoubles[1] = countDoubles[1];
+        newP.countKicked[0] = countKicked[0];
+        newP.countKicked[1] = countKicked[1];
 
         currentUndo++;
     }

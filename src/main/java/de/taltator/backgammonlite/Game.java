@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 
 public class Game implements ApplicationListener {
 
-	public static boolean alertOpen = false;
+	public static volatile boolean alertOpen = false;
 	public static int alertResult = 0;;
 	public static boolean soundEnabled = true;
 	public static int gamesPlayed = 0;
@@ -149,11 +149,15 @@ public class Game implements ApplicationListener {
 	}
 
 	/**
-	 * Spins without sleeping and blocks the calling thread until alertOpen becomes false.
+	 * Blocks the calling thread, sleeping in short steps, until alertOpen becomes false.
 	 */
 	public void waitForAnswer() {
 		while (alertOpen)
-			;
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				return;
+			}
 	}
 	
 }

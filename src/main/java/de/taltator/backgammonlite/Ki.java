@@ -290,7 +290,7 @@ public class Ki {
 		}
 		else { // ich == 0
 			for (int i=0;i<=24;i++) {
-				pub_pos[i] = 0;
+				pub_pos[25-i] = 0;
 				if (pos.point[ich][i] > 0) {
 					pub_pos[25-i] = pos.point[ich][i];
 					if (pos.point[opp][i] == 1) {
@@ -347,7 +347,8 @@ public class Ki {
 		
 		Position p = new Position();
 		for (int i=0;i<=25;i++) {
-			p.point = pos.point;			
+			p.point[0][i] = pos.point[0][i];
+			p.point[1][i] = pos.point[1][i];
 		}
 		
 		if (ich == 0) {	
@@ -633,6 +634,8 @@ public class Ki {
 					// When pos.pasch is set, slots 2 and 3 are searched as a third and fourth
 					// move.
 					if (pos.pasch) {
+						turnCandidates[2].fromPin = -1;
+						turnCandidates[3].fromPin = -1;
 						for (int x=0;x<4;x++) pos.diceUsed[x] = true;
 						pos.diceUsed[2] = false;
 						
@@ -648,6 +651,7 @@ public class Ki {
 								Game.Engine.move(from2,to2,pos,wer,false);
 								turnCandidates[2].fromPin = from2;
 								turnCandidates[2].destPin = to2;
+								turnCandidates[3].fromPin = -1;
 
 								for (int x=0;x<4;x++) pos.diceUsed[x] = true;
 								pos.diceUsed[3] = false;

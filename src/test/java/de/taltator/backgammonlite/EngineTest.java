@@ -224,6 +224,31 @@ public class EngineTest {
 		assertEquals(167, engine.getPip(W));
 	}
 
+	/** A turn's first move, as the board screen makes it: the undo snapshot, then the move. */
+	void firstMove(int color, int from, int to) {
+		Engine.board.currentColor = color;
+		engine.createUndo();
+		engine.move(from, to, Engine.board, color, false);
+	}
+
+	// Undo after turns were undone and played another way restores this line's position.
+	@Test
+	public void undoAfterAnotherLineRestoresThatLine() {
+		Engine.player[W] = Engine.Player.human;
+		Engine.player[B] = Engine.Player.human;
+		firstMove(W, 17, 20);
+		firstMove(B, 24, 21);
+		engine.undo();
+		engine.undo();
+
+		firstMove(W, 1, 4);
+		firstMove(B, 24, 21);
+		engine.undo();
+		assertEquals(1, Engine.board.point[W][4]);
+		assertEquals(3, Engine.board.point[W][17]);
+		assertEquals(2, Engine.board.point[B][24]);
+	}
+
 	@Test
 	public void blockedPointsAndBlots() {
 		clear(5, 2);
@@ -405,6 +430,23 @@ public class EngineTest {
 				assertEquals(167 - (roll[0] == roll[1] ? 4 * roll[0] : roll[0] + roll[1]), engine.getPip(W));
 			}
 		}
+	}
+
+	// Levels 3 and 4: a position scores alike from either side, and scoring it changes nothing,
+	// also where a move in the search has hit a blot and both checkers share a point.
+	@Test
+	public void evaluationSeesTheWholeBoardAndLeavesItAsItWas() {
+		Ki ki = engine.ki;
+		assertEquals(ki.pub_bewertePos(Engine.board, W, -1e9), ki.pub_bewertePos(Engine.board, B, -1e9), 1e-9);
+
+		clear(1, 2);
+		put(W, 20, 1);
+		put(B, 20, 1);
+		put(B, 24, 2);
+		int[] black = Engine.board.point[B].clone();
+		double score = ki.pub_bewertePos(Engine.board, W, -1e9);
+		assertArrayEquals(black, Engine.board.point[B]);
+		assertEquals(score, ki.pub_bewertePos(Engine.board, W, -1e9), 1e-9);
 	}
 
 	// The computer enters from the bar before anything else.
