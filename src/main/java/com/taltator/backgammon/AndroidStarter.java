@@ -255,6 +255,7 @@ public class AndroidStarter extends AndroidApplication implements IActivityReque
                     {
                     	Game.alertOpen = false;
         } });
+        alertDialog.setOnCancelListener(AlertCancelListener);
         alertDialog.show();
     }
 
@@ -280,12 +281,22 @@ public class AndroidStarter extends AndroidApplication implements IActivityReque
 		            }
 		        };
 
+	 // Back or a touch outside closes a dialog without an answer; alertOpen is cleared all the same.
+	 DialogInterface.OnCancelListener AlertCancelListener =
+			 new DialogInterface.OnCancelListener()
+			 {
+				 public void onCancel(DialogInterface dialog)
+				 {
+					 Game.alertOpen = false;
+				 }
+			 };
+
  public void Requester( String message, String but1, String but2 )
     {
         AlertDialog.Builder builder = new AlertDialog.Builder( this );
         Game.alertOpen = true;
         builder.setMessage( message).setPositiveButton( but1, RequesterClickListener)
-           .setNegativeButton( but2, RequesterClickListener).show();
+           .setNegativeButton( but2, RequesterClickListener).setOnCancelListener(AlertCancelListener).show();
     }
   
 
@@ -451,7 +462,7 @@ public class AndroidStarter extends AndroidApplication implements IActivityReque
 	try {
 	    Document doc =  Jsoup.parse(res);
 	    // A response without an "ads" element selects 1. Unknown names select 3. The text is
-	    // upper-cased, so the first three matches ignore case.
+	    // upper-cased, so every match ignores case.
 	    Element item = doc.getElementById("ads");
 	    String currentAd = "default";
 	    if (item == null) {
@@ -469,7 +480,7 @@ public class AndroidStarter extends AndroidApplication implements IActivityReque
 		else if (currentAd.equals("INMOBI")) {
 		    ad_id = 2;
 		}
-		else if (currentAd.equals("krassgames")) {
+		else if (currentAd.equals("KRASSGAMES")) {
 		    ad_id = 4;
 		}
 		else {

@@ -57,4 +57,12 @@ public class Loader extends Activity {
             WaitAndContinue startMain = new WaitAndContinue();
             timer.schedule((TimerTask)startMain, 2000);
     }
+
+    @Override
+    protected void onDestroy() {
+            // A recreated loader schedules its own start, so this one's wait and dialog end here.
+            timer.cancel();
+            progress.dismiss();
+            super.onDestroy();
+    }
 }

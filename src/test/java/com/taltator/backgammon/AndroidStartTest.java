@@ -145,6 +145,22 @@ public class AndroidStartTest {
 		assertTrue(game.layout.getChildAt(0) instanceof GLSurfaceView);
 	}
 
+	// Turned before the wait ends, e.g. from portrait to landscape: one game, no dialog left.
+	@Test
+	public void loaderRecreatedDuringTheWaitOpensTheGameOnce() throws InterruptedException {
+		ActivityController<Loader> controller = Robolectric.buildActivity(Loader.class).setup();
+		ProgressDialog first = (ProgressDialog) ShadowDialog.getLatestDialog();
+		controller.recreate();
+		assertFalse(first.isShowing());
+
+		Thread.sleep(2500);
+		idle();
+		Loader loader = controller.get();
+		assertEquals(new ComponentName(loader, AndroidStarter.class), shadowOf(loader).getNextStartedActivity().getComponent());
+		assertEquals(null, shadowOf(loader).getNextStartedActivity());
+		assertFalse(Loader.progress.isShowing());
+	}
+
 	@Test
 	public void onCreateSetsUpTheGameView() {
 		Locale.setDefault(Locale.FRANCE);
@@ -258,7 +274,7 @@ public class AndroidStartTest {
 	}
 
 	@Test
-	public void requesterAnswerLandsInAlertResult() {
+	public void requesterAnswerLandsInAlertResult() throws InterruptedException {
 		AndroidStarter activity = startWithAds();
 		activity.showRequester("Double?", "Ja", "Nein");
 		idle();
@@ -267,16 +283,40 @@ public class AndroidStartTest {
 		assertEquals("Ja", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 		assertEquals("Nein", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
 		assertTrue(Game.alertOpen);
+		// The game's thread waits for the answer.
+		Thread game = new Thread(new Game(activity)::waitForAnswer);
+		game.setDaemon(true);
+		game.start();
+		Thread.sleep(200);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertEquals(1, Game.alertResult);
 		assertFalse(Game.alertOpen);
+		game.join(2000);
+		assertFalse(game.isAlive());
 
 		activity.showRequester("Double?", "Ja", "Nein");
 		idle();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		idle();
 		assertEquals(0, Game.alertResult);
+		assertFalse(Game.alertOpen);
+	}
+
+	// Back or a touch outside closes either question unanswered, and the game goes on.
+	@Test
+	public void cancellingAQuestionReleasesTheGame() {
+		AndroidStarter activity = startWithAds();
+		activity.showRequester("Double?", "Ja", "Nein");
+		idle();
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		idle();
+		assertFalse(Game.alertOpen);
+
+		activity.showAlert("Please rate");
+		idle();
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		idle();
 		assertFalse(Game.alertOpen);
 	}
 
@@ -342,7 +382,7 @@ public class AndroidStartTest {
 	public void adProviderRules() {
 		AndroidStarter activity = startWithAds();
 		String[][] cases = { { "<p id=\"ads\">AdMob</p>", "3" }, { "<p id=\"ads\">madvertise</p>", "1" },
-				{ "<p>nothing</p>", "1" }, { "<p id=\"ads\">krassgames</p>", "3" } };
+				{ "<p>nothing</p>", "1" }, { "<p id=\"ads\">krassgames</p>", "4" }, { "<p id=\"ads\">other</p>", "3" } };
 		for (String[] c : cases) {
 			activity.adKit.setCurrentAd(0);
 			activity.processAsyncResult(c[0]);
