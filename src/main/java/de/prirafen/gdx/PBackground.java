@@ -40,7 +40,8 @@ public class PBackground extends PNode {
 		sprite.setScale(scale);
 		sprite.setRotation(rotate);
 		// Drawn at 0,0, stretched to the node's width and height, whatever the node's x and y.
-		batch.draw(sprite, 0, 0, width, height);
+		sprite.setBounds(0, 0, width, height);
+		sprite.draw(batch);
 		sprite.setColor(Color.WHITE);	// Necessary for other Sprite Objects
 		super.Render(batch);
 	}

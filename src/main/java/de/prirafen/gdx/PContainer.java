@@ -121,7 +121,7 @@ public class PContainer extends PNode {
 		for (PNode n : nodes) {
 			n.x += diffx;
 			n.y += diffy;
-			checkKeepOnScreen();
+			n.checkKeepOnScreen();
 		}
 		return true;
 	}

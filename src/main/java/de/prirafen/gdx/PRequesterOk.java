@@ -18,7 +18,7 @@ public class PRequesterOk extends PNode {
 		t = null;
 		
 		width = P.tools.size(bg.sprite.getWidth());
-		height = bg.sprite.getHeight();
+		height = P.tools.size(bg.sprite.getHeight());
 		
 		ok.SetTextOffset(textOffsetX, textOffsetY);
 		ok.setTextColor(textColor.r, textColor.g, textColor.b, textColor.a);

@@ -22,7 +22,7 @@ public class PRequesterYesNo extends PNode {
 		t = null;
 		
 		width = P.tools.size(bg.sprite.getWidth());
-		height = bg.sprite.getHeight();
+		height = P.tools.size(bg.sprite.getHeight());
 		
 		yes.SetTextOffset(textOffsetX, textOffsetY);
 		yes.setTextColor(textColor.r, textColor.g, textColor.b, textColor.a);

@@ -266,6 +266,7 @@ public class PScene implements InputProcessor {
 
 	public void dispose() {
 		nodes.clear();
+		batch.dispose();
 	}
 	
 	public SpriteBatch getSpriteBatch(){

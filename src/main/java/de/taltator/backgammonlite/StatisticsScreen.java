@@ -361,7 +361,7 @@ public class StatisticsScreen extends Screen {
 
 	@Override
 	public void dispose() {
-
+		scene.dispose();
 	}
 
 
