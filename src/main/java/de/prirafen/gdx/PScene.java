@@ -314,7 +314,8 @@ public class PScene implements InputProcessor {
 		if (requesterOpen) {
 			if (requesterType == REQ_YES_NO) 
 				requesterYes = ((PRequesterYesNo)requester).yesPressed;
-			// With tag 11 the requester node stays in the list after closing.
+			// With tag 11, the game screen's game-over notice, the requester node stays in the list
+			// after closing.
 			if (requesterTag != 11)
 				RemoveChild(requester);
 			requesterOpen = false;

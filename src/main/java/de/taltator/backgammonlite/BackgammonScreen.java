@@ -27,18 +27,18 @@ public class BackgammonScreen extends Screen {
 	public static final int doMove=8;
 	public static final int waitForScoringScreen=9;
 	public static final int waitForGameOver=10;
-	static final int REQ_1=1;
-	static final int REQ_2=2;
-	static final int REQ_3=3;
-	static final int REQ_4=4;
-	static final int REQ_5=5;
-	static final int REQ_6=6;
-	static final int REQ_7=7;
-	static final int REQ_8=8;
-	static final int REQ_9=9;
-	static final int REQ_10=10;
-	static final int REQ_11=11;
-	static final int REQ_12=12;
+	static final int REQ_DOUBLE_ACCEPTED=1;
+	static final int REQ_DOUBLE_DECLINED=2;
+	static final int REQ_REPEAT_ROLL=3;
+	static final int REQ_WHITE_STARTS=4;
+	static final int REQ_BLACK_STARTS=5;
+	static final int REQ_WHITE_NO_MOVES=6;
+	static final int REQ_BLACK_NO_MOVES=7;
+	static final int REQ_COMPUTER_WHITE_NO_MOVES=8;
+	static final int REQ_COMPUTER_BLACK_NO_MOVES=9;
+	static final int REQ_DOUBLE_OFFER=10;
+	static final int REQ_GAME_OVER=11;
+	static final int REQ_COMPUTER_DOUBLES=12;
 	public static float STONE_MOVE_TIME=0.8f;
 	public static float DURATION_DICE_ANIMATION=0.65f;
 	public static float DURATION_DELAY_SCORING=2.0f; 
@@ -359,7 +359,7 @@ public class BackgammonScreen extends Screen {
 			
 			if (node==Assets.doubleButton) {
 				if (Engine.numberOfPlayers==2) {					
-					scene.openRequesterYesNo(Assets.questionRequester,Assets.tDoubleRequest,REQ_10);
+					scene.openRequesterYesNo(Assets.questionRequester,Assets.tDoubleRequest,REQ_DOUBLE_OFFER);
 					game.waitForAnswer();
 				}
 				else {
@@ -367,13 +367,13 @@ public class BackgammonScreen extends Screen {
 					boolean kiWantsDouble=Game.Engine.requestDouble(currentPlayer == 0 ? 1 : 0);
 					// KI fragen:
 					if (kiWantsDouble) {
-						scene.openRequesterOk(Assets.okRequester,Assets.tRequestYes,REQ_1);
+						scene.openRequesterOk(Assets.okRequester,Assets.tRequestYes,REQ_DOUBLE_ACCEPTED);
 						game.waitForAnswer();
 						Engine.doubleValue=Game.Engine.GetNextDoubleValue();
 						Game.Engine.changeDoubleWho(currentPlayer); 
 					}
 					else {
-						scene.openRequesterOk(Assets.okRequester,Assets.tRequestNo,REQ_2);
+						scene.openRequesterOk(Assets.okRequester,Assets.tRequestNo,REQ_DOUBLE_DECLINED);
 						game.waitForAnswer();	
 					}
 					showDoubleButton(false);
@@ -971,7 +971,7 @@ public class BackgammonScreen extends Screen {
 			if (!scene.actionRunning()) {
 				if (Engine.firstRoll) {
 					if (Assets.dice[0].getValue()==Assets.dice[1].getValue()) {
-						scene.openRequesterOk(Assets.okRequester,Assets.repeatRoll, REQ_3);
+						scene.openRequesterOk(Assets.okRequester,Assets.repeatRoll, REQ_REPEAT_ROLL);
 						rollOrWaitDices();
 					}
 					else {
@@ -980,11 +980,11 @@ public class BackgammonScreen extends Screen {
 						Engine.firstRoll=false;
 						// jetzt Chips auswählen lassen..
 						if (Assets.dice[0].getValue()>Assets.dice[1].getValue()) {
-							scene.openRequesterOk(Assets.okRequester,Assets.tWhite+" "+Assets.tWinsRoll,REQ_4);
+							scene.openRequesterOk(Assets.okRequester,Assets.tWhite+" "+Assets.tWinsRoll,REQ_WHITE_STARTS);
 							currentPlayer=Engine.white;
 						}
 						else {
-							scene.openRequesterOk(Assets.okRequester,Assets.tBlack+" "+Assets.tWinsRoll,REQ_5);
+							scene.openRequesterOk(Assets.okRequester,Assets.tBlack+" "+Assets.tWinsRoll,REQ_BLACK_STARTS);
 							currentPlayer=Engine.black;
 						}
 					}
@@ -1035,14 +1035,14 @@ public class BackgammonScreen extends Screen {
 					int winner=checkGameOver();
 					if (winner!=-1) {	
 						Game.Engine.saveContinueGameSettings();
-						scene.openRequesterOk(Assets.okRequester,Assets.tWhoWins+Game.Engine.getPlayerText(winner, true),REQ_11);	
+						scene.openRequesterOk(Assets.okRequester,Assets.tWhoWins+Game.Engine.getPlayerText(winner, true),REQ_GAME_OVER);	
 					}
 					else {
 						Gdx.app.log("proline", "Keine weiteren legalen Züge gefunden");
 						if (currentPlayer==Engine.white)
-							scene.openRequesterOk(Assets.okRequester,Assets.tNoMoves,REQ_6);
+							scene.openRequesterOk(Assets.okRequester,Assets.tNoMoves,REQ_WHITE_NO_MOVES);
 						else
-							scene.openRequesterOk(Assets.okRequester,Assets.tNoMoves,REQ_7);
+							scene.openRequesterOk(Assets.okRequester,Assets.tNoMoves,REQ_BLACK_NO_MOVES);
 					}	
 				}							
 				showValidChips(true);
@@ -1066,14 +1066,14 @@ public class BackgammonScreen extends Screen {
 				else {					
 					int winner=checkGameOver();
 					if (winner!=-1) {	
-						scene.openRequesterOk(Assets.okRequester,Assets.tWhoWins+Game.Engine.getPlayerText(winner, true),REQ_11);	
+						scene.openRequesterOk(Assets.okRequester,Assets.tWhoWins+Game.Engine.getPlayerText(winner, true),REQ_GAME_OVER);	
 					}
 					else {
 						Gdx.app.log("proline", "KI : Keine weiteren legalen Züge gefunden");
 						if (currentPlayer==Engine.white)
-							scene.openRequesterOk(Assets.okRequester,Assets.tNoMoves,REQ_8);
+							scene.openRequesterOk(Assets.okRequester,Assets.tNoMoves,REQ_COMPUTER_WHITE_NO_MOVES);
 						else
-							scene.openRequesterOk(Assets.okRequester,Assets.tNoMoves,REQ_9);
+							scene.openRequesterOk(Assets.okRequester,Assets.tNoMoves,REQ_COMPUTER_BLACK_NO_MOVES);
 					}
 				}			
 			}
@@ -1105,7 +1105,7 @@ public class BackgammonScreen extends Screen {
 					// Spielende Prüfen
 					int winner=checkGameOver();
 					if (winner!=-1) {
-						scene.openRequesterOk(Assets.okRequester,Assets.tWhoWins+Game.Engine.getPlayerText(winner, true),REQ_11);					
+						scene.openRequesterOk(Assets.okRequester,Assets.tWhoWins+Game.Engine.getPlayerText(winner, true),REQ_GAME_OVER);					
 					}
 					else {						
 							// Spiel weiterführen							
@@ -1458,7 +1458,7 @@ public class BackgammonScreen extends Screen {
 		else {		
 			if (Game.Engine.checkKIDoppeln(currentPlayer)) {
 				// Möchte die KI Doppeln?
-				scene.openRequesterYesNo(Assets.questionRequester,Assets.tDoubleRequest, REQ_12);
+				scene.openRequesterYesNo(Assets.questionRequester,Assets.tDoubleRequest, REQ_COMPUTER_DOUBLES);
 				game.waitForAnswer();					
 			}
 			else {
@@ -1727,11 +1727,11 @@ public class BackgammonScreen extends Screen {
 	@Override
 	public void onRequesterClose(int requesterTag,boolean requesterYes) {
 		switch (requesterTag) {
-		case REQ_1:
+		case REQ_DOUBLE_ACCEPTED:
 			// Verlierer hat OK geklickt.
 			break;
 		// The computer declined the double, so the game ends for the current player.
-		case REQ_2:
+		case REQ_DOUBLE_DECLINED:
 			// KI möchte nicht doppeln, das Spiel wird verlassen
 			// das Spiel ist aus!
 			int winner=Game.Engine.forceGameOver(currentPlayer);
@@ -1740,11 +1740,11 @@ public class BackgammonScreen extends Screen {
 				showScoringScreen();	
 			}
 			break;
-		// REQ_4 falls through to REQ_5 on purpose, since both winners of the opening roll start
-		// their move the same way.
-		case REQ_4:
+		// REQ_WHITE_STARTS falls through to REQ_BLACK_STARTS on purpose, since both winners of the
+		// opening roll start their move the same way.
+		case REQ_WHITE_STARTS:
 			// Erster Zug gewählt
-		case REQ_5:
+		case REQ_BLACK_STARTS:
 			// Erster Zug gewählt		
 			Engine.setContinueAction(2);
 			if (Game.Engine.isComputerPlayer(currentPlayer)) {
@@ -1755,17 +1755,17 @@ public class BackgammonScreen extends Screen {
 			
 			break;
 		// No legal move: the turn passes to the other player without moving.
-		case REQ_6:
-		case REQ_7:
-		case REQ_8:
-		case REQ_9:
+		case REQ_WHITE_NO_MOVES:
+		case REQ_BLACK_NO_MOVES:
+		case REQ_COMPUTER_WHITE_NO_MOVES:
+		case REQ_COMPUTER_BLACK_NO_MOVES:
 			// Kein legaler Zug: der andere Spieler ist an der Reihe
 			clearValidChips();
 			clearValidPoints();
 			switchPlayer();
 			rollOrWaitDices();
 			break;
-		case REQ_10:
+		case REQ_DOUBLE_OFFER:
 			// Der Spieler hat auf Doppel-Anfrage OK oder Ablehnen geklickt
 			if (requesterYes) {
 				Engine.doubleValue=Game.Engine.GetNextDoubleValue();
@@ -1780,13 +1780,13 @@ public class BackgammonScreen extends Screen {
 				}
 			}
 			break;
-		case REQ_11:
+		case REQ_GAME_OVER:
 			// Spiel war aus!
 			showScoringScreen();
 			break;
 		// The human answers the computer's double. Yes continues with the raised value and rolls;
 		// no ends the game.
-		case REQ_12:
+		case REQ_COMPUTER_DOUBLES:
 			// KI Doppelt: Spieler hat OK oder Abbruch geklickt:
 			if (requesterYes) {
 				// Spiel geht weiter!

@@ -18,7 +18,7 @@ public class StatisticsScreen extends Screen {
 	 * Tag passed to the yes/no requester and checked in onRequesterClose, so only this screen's
 	 * clear question triggers clearing.
 	 */
-	final static int REQ_12 = 12;
+	final static int REQ_CLEAR_STATISTICS = 12;
 	
 	public static PButton statOK, statClear, level1, level2, level3, level4;
 	public static PText tStatHeadline, tLevelHeadline; 
@@ -271,8 +271,9 @@ public class StatisticsScreen extends Screen {
 			}
 
 			if (button == statClear){
-				// The answer arrives asynchronously in onRequesterClose, tagged with REQ_12.
-				scene.openRequesterYesNo(Assets.questionRequester, Assets.tClearStatistics, REQ_12);
+				// The answer arrives asynchronously in onRequesterClose, tagged with
+				// REQ_CLEAR_STATISTICS.
+				scene.openRequesterYesNo(Assets.questionRequester, Assets.tClearStatistics, REQ_CLEAR_STATISTICS);
 				game.waitForAnswer();
 			}
 			
@@ -327,7 +328,7 @@ public class StatisticsScreen extends Screen {
 	public void onRequesterClose(int requesterTag, boolean requesterYes) {
 		// Clearing happens only on a yes to this screen's question. The texts are then refreshed
 		// for the level currently selected.
-		if (requesterTag == REQ_12 && requesterYes) {
+		if (requesterTag == REQ_CLEAR_STATISTICS && requesterYes) {
 			Game.Engine.ClearStatistics();
 			updateStats();
 		}
