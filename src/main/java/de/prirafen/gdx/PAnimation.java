@@ -90,8 +90,8 @@ public class PAnimation extends PNode {
 	/**
 	 * Resets lastFrame to the first frame and rebuilds the Animation with this Anim's frameTime.
 	 */
-	public void setAnim(int lfdnr, boolean resetCurrentFrame) {
-		Anim anim = anims.get(lfdnr);
+	public void setAnim(int animnr, boolean resetCurrentFrame) {
+		Anim anim = anims.get(animnr);
 		lastFrame = anim.frames[0];
 		animation = new Animation( anim.frameTime, anim.frames );
 		currentAnim = anim;
@@ -111,9 +111,9 @@ public class PAnimation extends PNode {
 		stopped = false;
 	}
 
-	public void StartAnimation(float maxTime2) {
+	public void StartAnimation(float maxTime) {
 		StartAnimation();
-		maxTime = maxTime2;
+		this.maxTime = maxTime;
 	}
 	
 	public void StopAnimation() {

@@ -411,7 +411,7 @@ public class BackgammonScreen extends Screen {
 		   	case WaitForPlayerMove:
 		   	if (!pointClicked(node)) {
 		   		// keinen Punkt ausgewählt aber vorher schon
-		   		if (isAPointSeleted()) {		
+		   		if (isAPointSelected()) {		
 		   			hidePoints();
 		   			showValidChips(true);
 		   		}
@@ -431,7 +431,7 @@ public class BackgammonScreen extends Screen {
 						startMove();
 		   			}
 		   			else {
-		   				if (isAPointSeleted()) {
+		   				if (isAPointSelected()) {
 		   					hidePoints(); 
 				   			showValidChips(true);	
 				   			break;
@@ -464,7 +464,7 @@ public class BackgammonScreen extends Screen {
 		}
 	}
 
-	boolean isAPointSeleted() {
+	boolean isAPointSelected() {
 		boolean result=false;
 		for (Point point: Assets.point) {
    			if (point.selected) {
@@ -645,16 +645,16 @@ public class BackgammonScreen extends Screen {
 				point.chips.remove(0);
 				
 				// in den Bar-Point einfügen
-				int blackBar;
+				int bar;
 				// A white chip that hits sends the black chip to blackBar, and a black one sends
 				// the white chip to whiteBar.
 				if (currentPlayer==Engine.white)
-					blackBar=Engine.blackBar;
+					bar=Engine.blackBar;
 				else
-					blackBar=Engine.whiteBar;
+					bar=Engine.whiteBar;
 				
-				Assets.point[blackBar].addChip(chip);
-				Assets.point[blackBar].calculateChipPositions();
+				Assets.point[bar].addChip(chip);
+				Assets.point[bar].calculateChipPositions();
 				
 				PActionMove move =new PActionMove(chip.destX,chip.destY,PositionType.PositionTypeNoChange,EaseType.EaseInOut,3.0f,STONE_MOVE_TIME);					
 				PActionSequence seq = new PActionSequence(); 

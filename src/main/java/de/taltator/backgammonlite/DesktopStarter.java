@@ -9,7 +9,7 @@ import de.prirafen.gdx.P;
  */
 public class DesktopStarter implements IActivityRequestHandler {
 	private static DesktopStarter application;
-	public static Game G;
+	public static Game game;
 
 	static JoglApplication jogl;
 
@@ -19,12 +19,12 @@ public class DesktopStarter implements IActivityRequestHandler {
 			application = new DesktopStarter();		
 		}
 
-		G = new Game(application);
+		game = new Game(application);
 
 		// P uses the same 960x640 size as the window below, so both share one coordinate space.
 		new P(960, 640, 1f, "deu");
 
-		jogl = new JoglApplication(G,"Backgammon", 960, 640, true);
+		jogl = new JoglApplication(game,"Backgammon", 960, 640, true);
 
 	}
 

@@ -798,19 +798,19 @@ public class Engine {
      * 2*24 + 5*13 + 3*8 + 5*6 = 167.
      */
     int getPip(int currentColor) {
-        int wins = 0;
+        int pips = 0;
 
         if (currentColor == white) {
             for (int i = 0; i <= 24; i++) {
-                wins += (25 - i) * board.point[white][i];
+                pips += (25 - i) * board.point[white][i];
             }
         } else {
             for (int i = 25; i >= 1; i--) {
-                wins += (i) * board.point[black][i];
+                pips += (i) * board.point[black][i];
             }
         }
 
-        return wins;
+        return pips;
     }
 
     void clearPosition() {
@@ -1067,15 +1067,15 @@ public class Engine {
         return val;
     }
 
-    public boolean requestDouble(int Player) {
+    public boolean requestDouble(int player) {
         boolean requestDouble;
         final int WURF_SCHNITT = 8;
 
         requestDouble = true;
         // Own pips are compared with the opponent's pips minus WURF_SCHNITT. If that adjusted
         // value is 0 or less, the result is false; if own pips are not higher, it is true.
-        int ki_pip = getPip(Player);
-        int player_pip = getPip(Player == 1 ? 0 : 1 ) - WURF_SCHNITT;
+        int ki_pip = getPip(player);
+        int player_pip = getPip(player == 1 ? 0 : 1 ) - WURF_SCHNITT;
 
         if (player_pip <= 0)
             return false;

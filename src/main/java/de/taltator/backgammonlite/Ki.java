@@ -503,18 +503,18 @@ public class Ki {
 	
 	
 	
-	int countPip(Position P, int color) {
+	int countPip(Position pos, int color) {
 	    int pip = 0;
 	    if (color == Engine.white) {
 	        for (int i=0; i <= 24; i++) {
-	            int count =  P.point[0][(i)];
+	            int count =  pos.point[0][i];
 	            pip += ((25-i)*count);
 	        }
 	        return pip;
 	    }
 	    
 	    for (int i=25; i >= 1; i--) {
-	    	int count =  P.point[1][(i)];
+	    	int count =  pos.point[1][i];
 	        pip += (count * i);
 	    }
 	    return (pip);
