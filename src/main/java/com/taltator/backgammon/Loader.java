@@ -55,7 +55,7 @@ public class Loader extends Activity {
             progress.show();
             timer = new Timer();
             WaitAndContinue startMain = new WaitAndContinue();
-            timer.schedule((TimerTask)startMain, 2000);
+            timer.schedule(startMain, 2000);
     }
 
     @Override

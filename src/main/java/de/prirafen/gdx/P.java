@@ -189,8 +189,7 @@ public class P {
 	 * Both bounds are inclusive. max must be at least min, otherwise Random.nextInt throws.
 	 */
 	public int random2(int min, int max) {
-		int randomInt = randomGenerator.nextInt(max - min + 1) + min;
-		return randomInt;
+		return randomGenerator.nextInt(max - min + 1) + min;
 	}
 
 

@@ -48,7 +48,6 @@ public class PActionFade extends PAction {
 		// Alpha is written on every Update, even before Start or after the action has ended.
 		float t = calcEase(easeType, time / duration, rate);
 
-		float val = from + (to - from) * t; 
-		node.setAlpha(val);
+		node.setAlpha(from + (to - from) * t);
 	}
 }

@@ -36,7 +36,6 @@ public class PActionRotate extends PAction {
 		float t = calcEase(easeType, time / duration, rate);
 
 		// Rotation is written on every Update, even after the action has ended.
-		float rotate = from + (to - from) * t; 
-		node.setRotate(rotate);
+		node.setRotate(from + (to - from) * t);
 	}
 }

@@ -36,7 +36,6 @@ public class PActionScale extends PAction {
 		float t = calcEase(easeType, time / duration, rate);
 
 		// Scale is written on every Update, even after the action has ended.
-		float scale = from + (to - from) * t; 
-		node.setScale(scale);
+		node.setScale(from + (to - from) * t);
 	}
 }

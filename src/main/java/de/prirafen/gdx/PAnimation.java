@@ -226,6 +226,6 @@ public class PAnimation extends PNode {
 		r.width = width;
 		r.height = height;
 		
-		return P.tools.pointInRect(x, y, r)? true: false;
+		return P.tools.pointInRect(x, y, r);
 	}
 }

@@ -62,13 +62,12 @@ public class PButton extends PNode {
 	
 	@Override
 	public Boolean onTouchDown(float x, float y) {
-		Boolean ret = false;
 		if (!hidden) {
 			if (normalSprite.onTouchDown(x, y)) {
 				pressed = true;
 			}
 		}
-		return ret;
+		return false;
 	}
 	
 	@Override

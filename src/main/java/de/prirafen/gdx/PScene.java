@@ -115,8 +115,7 @@ public class PScene implements InputProcessor {
 	}
 	
 	public void Sort() {
-		Comparator<PNode> comparator = new NodeComparator();
-		Collections.sort(nodes, comparator);	    
+		Collections.sort(nodes, new NodeComparator());	    
 	}
 	
 	public void Render() {	

@@ -1140,7 +1140,7 @@ public class BackgammonScreen extends Screen {
 	 * A pasch needs all four dice used, otherwise the first two.
 	 */
 	boolean allDicesUsed() {
-		boolean result=false,pasch;
+		boolean pasch;
 		if (Assets.dice[0].getValue()==Assets.dice[1].getValue())
 			pasch=true;
 		else 
@@ -1154,17 +1154,16 @@ public class BackgammonScreen extends Screen {
 		
 		for (int i=0;i<to;i++) {
 			if (!Assets.dice[i].getUsed())
-				return result;
+				return false;
 		}
-		result=true;
-		return result;
+		return true;
 	}
 	
 	/**
 	 * Mirror of allDicesUsed: true only if none of the counted dice has been used yet.
 	 */
 	boolean noDicesUsed() {
-		boolean result=false,pasch;
+		boolean pasch;
 		if (Assets.dice[0].getValue()==Assets.dice[1].getValue())
 			pasch=true;
 		else 
@@ -1178,10 +1177,9 @@ public class BackgammonScreen extends Screen {
 		
 		for (int i=0;i<to;i++) {
 			if (Assets.dice[i].getUsed())
-				return result;
+				return false;
 		}
-		result=true;
-		return result;
+		return true;
 	}
 	
 	
@@ -1214,8 +1212,6 @@ public class BackgammonScreen extends Screen {
 	
 	
 	boolean allHomeField() {
-		boolean result=false;
-		
 		// All chips must be borne off or in the home board, which is 19 to 24 for white and 1 to 6
 		// for black.
 		if (currentPlayer==Engine.white) {
@@ -1229,7 +1225,7 @@ public class BackgammonScreen extends Screen {
 						continue;
 					}
 					else {
-						return result;
+						return false;
 					}
 				}	
 			}
@@ -1247,12 +1243,11 @@ public class BackgammonScreen extends Screen {
 						continue;
 					}
 					else {
-						return result;
+						return false;
 					}
 				}	
 			}
-			result=true;
-			return result;
+			return true;
 		}
 	}
 	
@@ -1640,7 +1635,7 @@ public class BackgammonScreen extends Screen {
 
 		// Beide Dice Arrays synchronisieren
 		for (i=0;i<4;i++) {
-			Assets.dice[i].setUsed(Engine.board.diceUsed[i]);;
+			Assets.dice[i].setUsed(Engine.board.diceUsed[i]);
 			Assets.dice[i].setValue(Engine.board.dice[i]);
 			// -1 clears any forced frame so the dice show the restored values.
 			Assets.dice[i].forcedFrame=-1;
@@ -1665,7 +1660,7 @@ public class BackgammonScreen extends Screen {
 		setupPosition();
 		// Before the opening roll the dice stay in their opening state, so the pasch copies are
 		// not offered.
-		showDices(showBlackDice ? false : true,false);
+		showDices(!showBlackDice,false);
 		scene.Sort();
 	}
 		
@@ -1715,8 +1710,7 @@ public class BackgammonScreen extends Screen {
 	
 	
 	public int checkGameOver() {	
-		int winner=Game.Engine.checkGameOver(Engine.board);
-		return winner;
+		return Game.Engine.checkGameOver(Engine.board);
 	}
 	
 	public void showScoringScreen() {		

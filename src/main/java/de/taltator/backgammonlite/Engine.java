@@ -227,18 +227,16 @@ public class Engine {
     public boolean hasOpponentHomeChips(Position p, int currentColor) {
         int i;
 
-        boolean hasOpponentChips = true;
-
         if (currentColor == white) {
             for (i = 1; i <= 6; i++) {
                 if (p.point[white][i] > 0) {
-                    return hasOpponentChips;
+                    return true;
                 }
             }
         } else {
             for (i = 19; i <= 24; i++) {
                 if (p.point[black][i] > 0) {
-                    return hasOpponentChips;
+                    return true;
                 }
             }
         }
@@ -253,25 +251,23 @@ public class Engine {
     public boolean allHomeField(Position p, int currentColor) {
         int from, to, color;
 
-        boolean homefield = false;
-
         if (currentColor == white) {
             from = 1;
             to = 18;
             color = white;
             if (p.point[white][whiteBar] > 0)
-                return homefield;
+                return false;
         } else {
             from = 7;
             to = 24;
             color = black;
             if (p.point[black][blackBar] > 0)
-                return homefield;
+                return false;
         }
 
         for (int i = from; i <= to; i++) {
             if (p.point[color][i] > 0)
-                return homefield;
+                return false;
         }
 
         return true;
@@ -304,8 +300,6 @@ public class Engine {
         firstDieMoveCount = 0;
         secondDieMoveCount = 0;
         combinedDieMoveCount = 0;
-
-        ArrayList<TurnClass> moves;
 
         for (int i = 0; i < 26; i++) {
             board.moves[i].clear();
@@ -358,16 +352,14 @@ public class Engine {
                 checkEndMoves(board, i, currentColor);
             }
 
-            moves = copyAllMoves(board);
-            return moves;
+            return copyAllMoves(board);
         }
 
         count = getValidPoints(board, bar, currentColor, opponentHome, count);
         if (count > 0)
             checkers++;
 
-        moves = copyAllMoves(board);
-        return moves;
+        return copyAllMoves(board);
     }
 
     void checkEndMoves(Position board, int fromPoint, int currentColor) {
@@ -448,12 +440,10 @@ public class Engine {
             // stops at the first zero.
             for (int i = 0; i < 4; i++) {
                 if (wurf[i] != 0) {
-                    boolean valid = validMove(board, fromPoint, wurf[i], currentColor, opponentHome);
-                    if (!valid)
+                    if (!validMove(board, fromPoint, wurf[i], currentColor, opponentHome))
                         return ret;
 
-                    int add = addMove(board, currentColor, fromPoint, fromPoint + wurf[i]);
-                    ret += add;
+                    ret += addMove(board, currentColor, fromPoint, fromPoint + wurf[i]);
                 } else
                     break;
             }
@@ -976,7 +966,7 @@ public class Engine {
 
     String getPlayerText(int player, boolean longText) {
         int other;
-        String text = new String();
+        String text;
 
         other = (player == 1 ? 0 : 1);
 
@@ -1091,8 +1081,8 @@ public class Engine {
 
         // Example: own 110 and opponent 88 give player_pip 80, gameoverGuess 10 (80 / 8, rounded
         // up) and pipFactor 3.0.
-        float pipFactor = (float) (ki_pip - player_pip);
-        pipFactor = pipFactor / (float) gameoverGuess;
+        float pipFactor = ki_pip - player_pip;
+        pipFactor = pipFactor / gameoverGuess;
 
         float min = 2.0f;
         float max = 5.0f;

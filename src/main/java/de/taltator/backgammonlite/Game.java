@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 public class Game implements ApplicationListener {
 
 	public static volatile boolean alertOpen = false;
-	public static int alertResult = 0;;
+	public static int alertResult = 0;
 	public static boolean soundEnabled = true;
 	public static int gamesPlayed = 0;
 	public static boolean showRateAlert = false;

@@ -191,11 +191,11 @@ public class Ki {
 				if (n == 1) inputs[jm1 * 5 + 1] = 1.0;
 				if (n >= 2) inputs[jm1 * 5 + 2] = 1.0;
 				if (n == 3) inputs[jm1 * 5 + 3] = 1.0;
-				if (n >= 4) inputs[jm1 * 5 + 4] = (double)(n-3)/2.0;
+				if (n >= 4) inputs[jm1 * 5 + 4] = (n-3)/2.0;
 			}
 		} // eof for
-		inputs[120] = -(float) pos[0] / 2.0;
-		inputs[121] = (float)pos[26] / 15.0;
+		inputs[120] = -pos[0] / 2.0;
+		inputs[121] = pos[26] / 15.0;
 		} // eof setx
 
 	
@@ -522,7 +522,6 @@ public class Ki {
 	
 	// Prueft, ob in der Position kein Steinkontakt mehr herrscht
 	int checkRacePosition(Position pos) {
-		int ret = 1;
 		int outer_white = -1;
 		
 		// Aeusserster weisser Stein
@@ -545,7 +544,7 @@ public class Ki {
         // Weiss hat alle Steine schon aus dem Spiel genommen
         //  => Keine Weisse Kickposition vorhanden
 
-		return (ret);
+		return (1);
 	}
 	
 	

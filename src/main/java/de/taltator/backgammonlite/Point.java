@@ -59,7 +59,7 @@ public class Point extends PSprite {
 		maxHeight = P.tools.size(5 * Assets.gameChipSizeY[setIndex]);
 
 		if (chips.size() != 0) {
-			if (boardPos == BoardPos.home || boardPos == BoardPos.home) {
+			if (boardPos == BoardPos.home) {
 				spacing = P.tools.size(Assets.gameChipSizeYHome[setIndex]);
 			}
 			else {
