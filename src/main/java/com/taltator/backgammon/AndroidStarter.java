@@ -227,7 +227,7 @@ public class AndroidStarter extends AndroidApplication implements IActivityReque
 	void createWebview(RelativeLayout layout)		{
 		webview = new WebView(this);
 		RelativeLayout.LayoutParams webViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		webViewParams.addRule(RelativeLayout.BELOW, 99);
+		webViewParams.addRule(RelativeLayout.BELOW, AdKit.AD_LAYOUT_ID);
 		webview.setVisibility(View.GONE);
 		layout.addView(webview, webViewParams);
 	}

@@ -487,10 +487,10 @@ public class Assets {
         
         // The two home points use the square highlight sprite and Engine's home indices, not a
         // position in point[].
-        home[0]                 = new Point(pointSprite3, Engine.whiteHome, Point.BoardPos.home);
-        home[0].home            = true;
-        home[1]                 = new Point(pointSprite3, Engine.blackHome, Point.BoardPos.home);
-        home[1].home            = true;
+        home[Engine.white]      = new Point(pointSprite3, Engine.whiteHome, Point.BoardPos.home);
+        home[Engine.white].home = true;
+        home[Engine.black]      = new Point(pointSprite3, Engine.blackHome, Point.BoardPos.home);
+        home[Engine.black].home = true;
         
         // Frame 2 is stored before frame 1, so animation index 0 shows frame 2.
         whiteChips[0]           = new PSprite(textureAtlas, "stonewhite", 2);

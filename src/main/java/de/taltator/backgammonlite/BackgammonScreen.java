@@ -138,8 +138,8 @@ public class BackgammonScreen extends Screen {
 		Assets.undo.Hide();
 		updateStats();
 		NewOrContinueGame();
-		Assets.tstatwhite1.setText(Game.Engine.getPlayerText(0, false));
-		Assets.tstatblack1.setText(Game.Engine.getPlayerText(1, false));
+		Assets.tstatwhite1.setText(Game.Engine.getPlayerText(Engine.white, false));
+		Assets.tstatblack1.setText(Game.Engine.getPlayerText(Engine.black, false));
 		
 		scene.SetFadeIn(0.5f);
 		
@@ -168,8 +168,8 @@ public class BackgammonScreen extends Screen {
 			// Punkte clearen
 			for (Point point : Assets.point)
 				point.clear();
-			Assets.home[0].clear();
-			Assets.home[1].clear();
+			Assets.home[Engine.white].clear();
+			Assets.home[Engine.black].clear();
 			// Neues Spiel beginnen
 			
 			currentPlayer=Engine.white;
@@ -1514,11 +1514,11 @@ public class BackgammonScreen extends Screen {
 			scene.AddChild(p);
 		}
 		
-		Point p=Assets.home[0];
+		Point p=Assets.home[Engine.white];
 				
 		p.setPosition(Assets.gameHomePoint0X[set], Assets.gameHomePoint0Y[set], PositionType.PositionTypeTopLeft);
 		scene.AddChild(p);
-		p=Assets.home[1];
+		p=Assets.home[Engine.black];
 		p.setPosition(Assets.gameHomePoint1X[set], Assets.gameHomePoint1Y[set], PositionType.PositionTypeTopLeft);
 		scene.AddChild(p);
 		
@@ -1592,8 +1592,8 @@ public class BackgammonScreen extends Screen {
 			Point point=Assets.point[i];
 			point.clear();
 		}
-		Assets.home[0].clear();
-		Assets.home[1].clear();
+		Assets.home[Engine.white].clear();
+		Assets.home[Engine.black].clear();
 
 	}
 	

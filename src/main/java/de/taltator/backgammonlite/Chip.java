@@ -43,8 +43,8 @@ public class Chip extends PAnimation {
 				int h=-1;
 				// addToHome does not change point, so home chips are restacked only when point
 				// already equals Engine.whiteHome or Engine.blackHome.
-				if (this.point==Engine.whiteHome)h=0;
-				else if (this.point==Engine.blackHome)h=1;
+				if (this.point==Engine.whiteHome)h=Engine.white;
+				else if (this.point==Engine.blackHome)h=Engine.black;
 				if (h!=-1) point=Assets.home[h];				
 			}
 			else

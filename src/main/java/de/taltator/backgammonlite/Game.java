@@ -131,7 +131,7 @@ public class Game implements ApplicationListener {
 	
 	public static void startUp1(){
 		Engine = new Engine();
-		Engine.setGameMode(0);		
+		Engine.setGameMode(Engine.newGame);		
 		// Loaded at once, since pause saves them as soon as Engine exists.
 		Engine.loadSettings();
 		Engine.loadPosition();
